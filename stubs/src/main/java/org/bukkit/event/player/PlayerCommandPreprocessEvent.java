@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API's PlayerCommandPreprocessEvent: a typed command before it runs.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+    private final String message;
+
+    public PlayerCommandPreprocessEvent(Player player, String message) {
+        super(player);
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
