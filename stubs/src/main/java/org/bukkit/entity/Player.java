@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import java.util.Collection;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.Plugin;
 
 public class Player extends HumanEntity implements CommandSender {
     private final Collection<String> permissions;
@@ -24,7 +24,7 @@ public class Player extends HumanEntity implements CommandSender {
         return permissions.contains(permission);
     }
 
-    public void sendPluginMessage(JavaPlugin plugin, String channel, byte[] message) {
+    public void sendPluginMessage(Plugin plugin, String channel, byte[] message) {
         if (!Bukkit.getMessenger().isOutgoingChannelRegistered(plugin, channel)) {
             throw new IllegalArgumentException("Channel not registered as outgoing: " + channel);
         }

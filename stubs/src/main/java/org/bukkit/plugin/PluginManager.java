@@ -8,12 +8,11 @@ import java.util.Map;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
     private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 
-    public void registerEvents(Listener listener, JavaPlugin plugin) {
+    public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
                 handlers.add(Map.entry(method, listener));

@@ -13,15 +13,16 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
-import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.yaml.snakeyaml.Yaml;
 
-public abstract class JavaPlugin {
+public abstract class JavaPlugin implements Plugin {
     private final Logger logger = Logger.getAnonymousLogger();
     private PluginDescriptionFile description;
     private File dataFolder;
-    private ConfigurationSection config;
+    private FileConfiguration config;
 
     public void init(PluginDescriptionFile description, File dataFolder) {
         this.description = description;
@@ -59,7 +60,7 @@ public abstract class JavaPlugin {
         }
     }
 
-    public ConfigurationSection getConfig() {
+    public FileConfiguration getConfig() {
         if (config == null) {
             reloadConfig();
         }
@@ -68,9 +69,9 @@ public abstract class JavaPlugin {
 
     public void reloadConfig() {
         try (Reader in = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
-            config = new ConfigurationSection(new Yaml().load(in));
+            config = new FileConfiguration(new Yaml().load(in));
         } catch (IOException e) {
-            config = new ConfigurationSection(null);
+            config = new FileConfiguration(null);
         }
     }
 

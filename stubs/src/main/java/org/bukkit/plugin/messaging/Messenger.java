@@ -6,21 +6,21 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.Plugin;
 
 public class Messenger {
     private final Set<String> outgoing = new HashSet<>();
     private final Map<String, PluginMessageListener> incoming = new HashMap<>();
 
-    public void registerOutgoingPluginChannel(JavaPlugin plugin, String channel) {
+    public void registerOutgoingPluginChannel(Plugin plugin, String channel) {
         outgoing.add(channel);
     }
 
-    public void registerIncomingPluginChannel(JavaPlugin plugin, String channel, PluginMessageListener listener) {
+    public void registerIncomingPluginChannel(Plugin plugin, String channel, PluginMessageListener listener) {
         incoming.put(channel, listener);
     }
 
-    public boolean isOutgoingChannelRegistered(JavaPlugin plugin, String channel) {
+    public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) {
         return outgoing.contains(channel);
     }
 
