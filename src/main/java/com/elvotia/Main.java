@@ -73,7 +73,7 @@ public class Main extends JavaPlugin {
   }
   /**
    * This only logs warnings. Invalid entries are not removed, so the GUI and commands still see
-   * them.
+   * them, except that the GUI leaves out a slot outside 0 to 26.
    */
   private void validateConfig() {
       ConfigurationSection serversSection = getConfig().getConfigurationSection("servers");

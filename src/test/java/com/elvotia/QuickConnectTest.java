@@ -77,6 +77,9 @@ class QuickConnectTest {
     assertTrue(s.contains("[Bob] §cYou do not have permission to join this server."), s);
     assertFalse(s.contains("[BungeeCord]"), s);
     assertTrue(run("join Cy quickconnect.creative", "Cy /server creative").contains("[BungeeCord] Cy -> creative"));
+
+    enable("servers:\n  b: {name: B}\n");
+    assertTrue(run("join Dee", "Dee /server b").contains("[Dee] §aConnecting to B..."));
   }
 
   @Test
@@ -90,6 +93,8 @@ class QuickConnectTest {
     enable(null);
     assertEquals("[Ann] §aConnecting to Survival...\n[BungeeCord] Ann -> survival\n", run("join Ann", "Ann /SMP"));
     assertEquals("[Bob] Unknown command\n[Bob] §aQuickConnect config reloaded.\n", run("join Bob", "Bob /lobby x", "Bob /qcreload"));
+    enable("servers:\n  b: {name: B}\n");
+    assertTrue(run("join Dee", "Dee /b").contains("[Dee] §aConnecting to B..."));
   }
 
   @Test
@@ -114,6 +119,10 @@ class QuickConnectTest {
     enable("this-server: a\ncompass-enabled-servers: [a]\ngui: {title: '&aPick'}\ngui-lore: ['{server}: &7{players}']\n"
         + "servers:\n  a: {name: A, bungee: a, icon: bricks, slot: 2}\n  b: {name: B, bungee: b, icon: NOPE, slot: 4}\n");
     assertEquals("[Ann] opens §aPick\n  2: BRICKS §bA [A: §70]\n  4: STONE §bB [B: §70]\n", run("join Ann", "Ann use"));
+    // Entries without a name, slot or bungee name are warned about, and the menu still opens.
+    enable("this-server: a\ncompass-enabled-servers: [a]\ngui-lore: ['{server} {players}']\n"
+        + "servers:\n  n: {bungee: n, slot: 3}\n  s: {name: S, bungee: s}\n  b: {name: B, slot: 5}\n");
+    assertEquals("[Bob] opens §b§lServer Selector\n  3: STONE §b [ 0]\n  5: STONE §bB [B 0]\n", run("join Bob", "Bob use"));
   }
 
   @Test
@@ -122,6 +131,9 @@ class QuickConnectTest {
     assertTrue(run("join Ann", "Ann use", "Ann click 13").endsWith("[Ann] §aConnecting to Survival...\n[BungeeCord] Ann -> survival\n"));
     String s = run("join Bob", "Bob use", "Bob click 15");
     assertTrue(s.endsWith("[Bob] §cYou do not have permission to join this server.\n"), s);
+    // An earlier entry without a name doesn't stop the match.
+    enable("this-server: a\ncompass-enabled-servers: [a]\nservers:\n  n: {bungee: n, slot: 3}\n  a: {name: A, bungee: a, slot: 5}\n");
+    assertTrue(run("join Cy", "Cy use", "Cy click 5").endsWith("[BungeeCord] Cy -> a\n"));
   }
 
   @Test

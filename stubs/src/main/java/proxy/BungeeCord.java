@@ -17,7 +17,7 @@ public class BungeeCord {
         ByteArrayDataInput in = ByteStreams.newDataInput(message);
         String subchannel = in.readUTF();
         String server = in.readUTF();
-        if (subchannel.equals("Connect")) {
+        if (subchannel.equals("Connect") && !server.isEmpty()) {
             Bukkit.getOnlinePlayers().remove(player);
             counts.merge(server, 1, Integer::sum);
             System.out.println("[BungeeCord] " + player.getName() + " -> " + server);

@@ -77,7 +77,7 @@ public class ServerCommand implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        String bungee = plugin.getConfig().getString("servers." + key + ".bungee");
+        String bungee = plugin.getConfig().getString("servers." + key + ".bungee", "");
         String name = plugin.getConfig().getString("servers." + key + ".name");
 
         player.sendMessage("§aConnecting to " + name + "...");

@@ -39,10 +39,12 @@ public class SelectorGUI {
     }
 
     for (String key : section.getKeys(false)) {
-      String displayName = section.getString(key + ".name");
-      String bungee = section.getString(key + ".bungee");
+      String displayName = section.getString(key + ".name", "");
+      String bungee = section.getString(key + ".bungee", "");
       String iconName = section.getString(key + ".icon", "STONE");
       int slot = section.getInt(key + ".slot", -1);
+      // validateConfig has warned about a slot outside the 27-slot menu, and the entry is left out.
+      if (slot < 0 || slot > 26) continue;
 
       Material icon = Material.matchMaterial(iconName);
       if (icon == null) icon = Material.STONE;
@@ -105,14 +107,14 @@ public class SelectorGUI {
       String name = section.getString(key + ".name");
       // The first server with an equal name wins, so duplicate names always lead to the earlier
       // key.
-      if (name.equals(displayName)) {
+      if (displayName.equals(name)) {
         String permission = section.getString(key + ".permission", "");
         if (!permission.isEmpty() && !player.hasPermission(permission)) {
           player.sendMessage("§cYou do not have permission to join this server.");
           return;
         }
 
-        String bungee = section.getString(key + ".bungee");
+        String bungee = section.getString(key + ".bungee", "");
         player.closeInventory();
         player.sendMessage("§aConnecting to " + name + "...");
         plugin.sendToServer(player, bungee);

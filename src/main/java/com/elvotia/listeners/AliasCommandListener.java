@@ -64,7 +64,7 @@ public class AliasCommandListener implements Listener {
             return;
         }
 
-        String bungee = plugin.getConfig().getString("servers." + key + ".bungee");
+        String bungee = plugin.getConfig().getString("servers." + key + ".bungee", "");
         String name = plugin.getConfig().getString("servers." + key + ".name");
 
         player.sendMessage("§aConnecting to " + name + "...");
