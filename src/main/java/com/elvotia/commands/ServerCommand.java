@@ -41,6 +41,10 @@ public class ServerCommand implements CommandExecutor, TabCompleter {
         Player player = (Player) sender;
         String input = args[0].toLowerCase();
         ConfigurationSection section = plugin.getConfig().getConfigurationSection("servers");
+        if (section == null) {
+            player.sendMessage("§cUnknown server: " + input);
+            return true;
+        }
 
         // Servers are checked in config key order, so when two servers share an alias the earlier
         // one wins.
@@ -92,6 +96,7 @@ public class ServerCommand implements CommandExecutor, TabCompleter {
         // completion to Bukkit's default.
         if (args.length == 1) {
             ConfigurationSection section = plugin.getConfig().getConfigurationSection("servers");
+            if (section == null) return results;
             for (String key : section.getKeys(false)) {
                 results.add(key);
                 results.addAll(section.getStringList(key + ".aliases"));

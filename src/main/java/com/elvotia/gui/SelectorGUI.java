@@ -103,6 +103,7 @@ public class SelectorGUI {
     String displayName = item.getItemMeta().getDisplayName().replace(ChatColor.AQUA + "", "");
 
     ConfigurationSection section = plugin.getConfig().getConfigurationSection("servers");
+    if (section == null) return;
     for (String key : section.getKeys(false)) {
       String name = section.getString(key + ".name");
       // The first server with an equal name wins, so duplicate names always lead to the earlier

@@ -29,6 +29,7 @@ public class AliasCommandListener implements Listener {
         String msg = event.getMessage().substring(1).toLowerCase(); // Remove slash
 
         ConfigurationSection section = plugin.getConfig().getConfigurationSection("servers");
+        if (section == null) return;
         
         for (String key : section.getKeys(false)) {
             // Check primary name
