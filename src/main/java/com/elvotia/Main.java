@@ -149,9 +149,10 @@ public class Main extends JavaPlugin {
   private void checkForUpdates() {
       try {
           URL url = new URL(System.getProperty("quickconnect.update-url", "https://gist.githubusercontent.com/example-user/00000000000000000000000000000000/raw/gistfile1.txt"));
-          BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-          String latest = reader.readLine().trim();
-          reader.close();
+          String latest;
+          try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+              latest = reader.readLine().trim();
+          }
 
           String current = getDescription().getVersion();
 
