@@ -1,6 +1,8 @@
 package com.elvotia.gui;
 
 import com.elvotia.Main;
+import com.google.common.io.ByteArrayDataOutput;
+import com.google.common.io.ByteStreams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,7 @@ public class SelectorGUI {
    * Plugin messages need a player connection. With nobody online, no request is sent.
    */
   private void requestPlayerCount(String bungeeName) {
-      com.google.common.io.ByteArrayDataOutput out = com.google.common.io.ByteStreams.newDataOutput();
+      ByteArrayDataOutput out = ByteStreams.newDataOutput();
       out.writeUTF("PlayerCount");
       out.writeUTF(bungeeName);
 
