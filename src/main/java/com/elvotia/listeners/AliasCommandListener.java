@@ -44,7 +44,7 @@ public class AliasCommandListener implements Listener {
             // check aliases
             List<String> aliases = section.getStringList(key + ".aliases");
             for (String alias : aliases) {
-                if (msg.equalsIgnoreCase(alias.toLowerCase())) {
+                if (msg.equalsIgnoreCase(alias)) {
                     event.setCancelled(true);
                     connect(player, key);
                     return;
